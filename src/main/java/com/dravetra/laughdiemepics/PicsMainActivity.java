@@ -1072,10 +1072,10 @@ public class PicsMainActivity extends Activity {
 				}
 			}
 			else if (view.getId() == R.id.bShowUPButton) {
-				mode = modeBookmarkPic;
-				if (bookmarkedPics != null && bookmarkedPics.size() > 0) {
-					if (!"".equals(bookmarkedPics.get(0))) {
-						bookmarkPicNo = Integer.parseInt(bookmarkedPics.get(0));
+				mode = modeBookmarkUserJoke;
+				if (bookmarkedUserJokes != null && bookmarkedUserJokes.size() > 0) {
+					if (!"".equals(bookmarkedUserJokes.get(0))) {
+						bookmarkUserJokeNo = Integer.parseInt(bookmarkedUserJokes.get(0));
 					}
 					iv.setImageDrawable(getPicDrawable(getApplicationContext(), bookmarkUserJokeNo + userJokeOffset));
 				}
