@@ -113,7 +113,9 @@ public class PicsMainActivityTest {
 		tap(R.id.PrevButton);
 		assertPicture("230. Picture 230", "p230");
 		tap(R.id.NextButton);
-		assertPicture("1. Picture 1", "p1");
+		assertPicture("1. Picture 1", "p1");		click(R.id.HomeButton);
+		assertTrue(shown(R.id.MainLayout));
+		assertFalse(shown(R.id.PicsMainLayout));
 	}
 
 	@Test
