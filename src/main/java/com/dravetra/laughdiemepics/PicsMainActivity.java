@@ -318,7 +318,7 @@ public class PicsMainActivity extends Activity {
 	
 	public void sendEmail(boolean suggest) {
 		Intent Email = new Intent(Intent.ACTION_SEND);
-		Email.setType("plain/text");
+		Email.setType("text/plain");
 		Email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "feedback@app.example" });     
 
 		//Neu la Suggestion
@@ -497,8 +497,8 @@ public class PicsMainActivity extends Activity {
 	
 	/**
 	 * Plain modes wrap from 1 to the count. Bookmark modes find the current number's position with
-	 * indexOf and step back, wrapping from the first entry to the last. An empty entry leaves the
-	 * number unchanged.
+	 * indexOf and step back, wrapping from the first entry, or from a number no longer in the list,
+	 * to the last. An empty entry or an empty list leaves the number unchanged.
 	 */
 	public void previousItem() {
 		if (mode == modeAPic) {
@@ -511,9 +511,9 @@ public class PicsMainActivity extends Activity {
 		}
 		else if (mode == modeBookmarkPic) {
 			int i = bookmarkedPics.indexOf("" + bookmarkPicNo);
-			if (i == 0) {
+			if (i <= 0) {
 				i = bookmarkedPics.size() - 1;
-				if (!"".equals(bookmarkedPics.get(i))) {
+				if (i >= 0 && !"".equals(bookmarkedPics.get(i))) {
 					bookmarkPicNo = Integer.parseInt(bookmarkedPics.get(i));
 				}
 			}
@@ -526,9 +526,9 @@ public class PicsMainActivity extends Activity {
 		}
 		else if (mode == modeBookmarkAPic) {
 			int i = bookmarkedAPics.indexOf("" + bookmarkAPicNo);
-			if (i == 0) {
+			if (i <= 0) {
 				i = bookmarkedAPics.size() - 1;
-				if (!"".equals(bookmarkedAPics.get(i))) {
+				if (i >= 0 && !"".equals(bookmarkedAPics.get(i))) {
 					bookmarkAPicNo = Integer.parseInt(bookmarkedAPics.get(i));
 				}
 			}
@@ -549,9 +549,9 @@ public class PicsMainActivity extends Activity {
 		}
 		else if (mode == modeBookmarkUserJoke) {
 			int i = bookmarkedUserJokes.indexOf("" + bookmarkUserJokeNo);
-			if (i == 0) {
+			if (i <= 0) {
 				i = bookmarkedUserJokes.size() - 1;
-				if (!"".equals(bookmarkedUserJokes.get(i))) {
+				if (i >= 0 && !"".equals(bookmarkedUserJokes.get(i))) {
 					bookmarkUserJokeNo = Integer.parseInt(bookmarkedUserJokes.get(i));
 				}
 			}
@@ -575,7 +575,7 @@ public class PicsMainActivity extends Activity {
 	/**
 	 * Plain modes wrap from the count back to 1. In bookmark modes a number no longer in the list
 	 * gives index -1, so the step lands on the first entry. A list of one entry always yields that
-	 * entry.
+	 * entry, and an empty list leaves the number unchanged.
 	 */
 	public void nextItem() {
 		if (mode == modeAPic) {
@@ -589,7 +589,7 @@ public class PicsMainActivity extends Activity {
 		else if (mode == modeBookmarkPic) {
 			int i = bookmarkedPics.indexOf("" + bookmarkPicNo);
 			if (i >= bookmarkedPics.size() - 1) {
-				if (!"".equals(bookmarkedPics.get(0))) {
+				if (!bookmarkedPics.isEmpty() && !"".equals(bookmarkedPics.get(0))) {
 					bookmarkPicNo = Integer.parseInt(bookmarkedPics.get(0));
 				}
 			}
@@ -603,7 +603,7 @@ public class PicsMainActivity extends Activity {
 		else if (mode == modeBookmarkAPic) {
 			int i = bookmarkedAPics.indexOf("" + bookmarkAPicNo);
 			if (i >= bookmarkedAPics.size() - 1) {
-				if (!"".equals(bookmarkedAPics.get(0))) {
+				if (!bookmarkedAPics.isEmpty() && !"".equals(bookmarkedAPics.get(0))) {
 					bookmarkAPicNo = Integer.parseInt(bookmarkedAPics.get(0));
 				}
 			}
@@ -625,7 +625,7 @@ public class PicsMainActivity extends Activity {
 		else if (mode == modeBookmarkUserJoke) {
 			int i = bookmarkedUserJokes.indexOf("" + bookmarkUserJokeNo);
 			if (i >= bookmarkedUserJokes.size() - 1) {
-				if (!"".equals(bookmarkedUserJokes.get(0))) {
+				if (!bookmarkedUserJokes.isEmpty() && !"".equals(bookmarkedUserJokes.get(0))) {
 					bookmarkUserJokeNo = Integer.parseInt(bookmarkedUserJokes.get(0));
 				}
 			}
@@ -976,7 +976,7 @@ public class PicsMainActivity extends Activity {
 					OutputStream fOut = null;
 					try {
 						fOut = new FileOutputStream(fullPicName);
-						bitmapImg.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+						bitmapImg.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 						fOut.flush();
 
 						// Scanning the new file lets gallery apps see it without waiting for a

@@ -193,6 +193,20 @@ public class PicsMainActivityTest {
 	}
 
 	@Test
+	public void bookmarkViewerKeepsBrowsingAfterRemovals() throws Exception {
+		launch(1, "12,5");
+		click(R.id.mBookmarkButton);
+		click(R.id.bShowPButton);
+		click(R.id.BookmarkButton);
+		tap(R.id.PrevButton);
+		assertPicture("5. Picture 5", "p5");
+		Thread.sleep(2010);
+		click(R.id.BookmarkButton);
+		tap(R.id.NextButton);
+		assertPicture("5. Picture 5", "p5");
+	}
+
+	@Test
 	public void bookmarkScreenRefusesEmptyPictureList() {
 		launch(1, "");
 		click(R.id.mBookmarkButton);
