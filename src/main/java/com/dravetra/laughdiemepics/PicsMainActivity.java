@@ -80,7 +80,7 @@ public class PicsMainActivity extends Activity {
 	private static int modeBookmarkUserJoke = 8;
 	private static int adShowCount = 15;
 	private static int adIntervalMs = 80000;
-	private int mode = 0;
+	private int mode = modeMain;
 	/**
 	 * Bookmarks hold item numbers as decimal strings. Only bookmarkedPics is written in onStop and
 	 * read back in onCreate, so the other two lists last only while the activity lives.
@@ -793,7 +793,7 @@ public class PicsMainActivity extends Activity {
 
 		picNo = 1;
 		//Khoi tao SharedPreferences nay ko can context
-		SharedPreferences pref = getSharedPreferences("PicPref", 0);
+		SharedPreferences pref = getSharedPreferences("PicPref", MODE_PRIVATE);
 		// The last viewed picture is restored, with 1 when nothing is stored yet.
 		picNo = pref.getInt("JokeNo", 1);
 		String[] splitBookmarks;
@@ -885,7 +885,7 @@ public class PicsMainActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		SharedPreferences pref = getSharedPreferences("PicPref", 0);
+		SharedPreferences pref = getSharedPreferences("PicPref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt("JokeNo", picNo);
 		Collections.sort(bookmarkedPics);

@@ -341,8 +341,8 @@ public class PicsMainActivityTest {
 		click(R.id.mPicButton);
 		click(R.id.BookmarkButton);
 		controller.pause().stop();
-		assertEquals(6, activity.getSharedPreferences("PicPref", 0).getInt("JokeNo", 0));
-		assertEquals("12,5,6", activity.getSharedPreferences("PicPref", 0).getString("sBJoke", null));
+		assertEquals(6, activity.getSharedPreferences("PicPref", Context.MODE_PRIVATE).getInt("JokeNo", 0));
+		assertEquals("12,5,6", activity.getSharedPreferences("PicPref", Context.MODE_PRIVATE).getString("sBJoke", null));
 	}
 
 	@Test
