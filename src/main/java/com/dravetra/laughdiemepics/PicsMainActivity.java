@@ -344,11 +344,11 @@ public class PicsMainActivity extends Activity {
 	 * other mode goes to the main menu.
 	 */
 	public void showMainView() {
-		((ViewGroup) findViewById(R.id.NewsMainLayout)).setVisibility(View.GONE);
-		((ViewGroup) findViewById(R.id.PicsMainLayout)).setVisibility(View.GONE);
+		findViewById(R.id.NewsMainLayout).setVisibility(View.GONE);
+		findViewById(R.id.PicsMainLayout).setVisibility(View.GONE);
 		if (mode != modeBookmarkPic && mode != modeBookmarkAPic && mode != modeBookmarkUserJoke) {
-			((ViewGroup) findViewById(R.id.MainLayout)).setVisibility(View.VISIBLE);
-			((ViewGroup) findViewById(R.id.BookmarkMainLayout)).setVisibility(View.GONE);
+			findViewById(R.id.MainLayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.BookmarkMainLayout).setVisibility(View.GONE);
 			mode = modeMain;
 			
 			//  Try to show an interstitial until one has been shown on the main menu.
@@ -361,8 +361,8 @@ public class PicsMainActivity extends Activity {
 			}
 		}
 		else {
-			((ViewGroup) findViewById(R.id.MainLayout)).setVisibility(View.GONE);
-			((ViewGroup) findViewById(R.id.BookmarkMainLayout)).setVisibility(View.VISIBLE);
+			findViewById(R.id.MainLayout).setVisibility(View.GONE);
+			findViewById(R.id.BookmarkMainLayout).setVisibility(View.VISIBLE);
 			updateBookmarkCount();
 			mode = modeBookmark;
 		}
@@ -719,8 +719,8 @@ public class PicsMainActivity extends Activity {
 	 * depend on which button opened it.
 	 */
 	public void newsOnClick(View view) {
-		((ViewGroup) findViewById(R.id.MainLayout)).setVisibility(View.GONE);
-		((ViewGroup) findViewById(R.id.NewsMainLayout)).setVisibility(View.VISIBLE);
+		findViewById(R.id.MainLayout).setVisibility(View.GONE);
+		findViewById(R.id.NewsMainLayout).setVisibility(View.VISIBLE);
 		ScrollView sv = (ScrollView) findViewById(R.id.svNews);
 		sv.smoothScrollTo(0, 0);
 		
@@ -733,7 +733,7 @@ public class PicsMainActivity extends Activity {
 		}
 		else {
 			if (view.getId() == R.id.bShowUPButton) {
-				((ViewGroup) findViewById(R.id.BookmarkMainLayout)).setVisibility(View.GONE);
+				findViewById(R.id.BookmarkMainLayout).setVisibility(View.GONE);
 			}
 			mode = modeUserJoke;
 			((Button) findViewById(R.id.newsContentButton)).setText(Html.fromHtml(getStringByName(getApplicationContext(), "userJokeContent")));
@@ -918,7 +918,6 @@ public class PicsMainActivity extends Activity {
 					dialog.cancel();
 				}
 			});
-			final TextView view2 = tvFontSize;
 
 			SeekBar  sb = (SeekBar) dialogLayout.findViewById(R.id.sbFontSize);
 			if (mode == modePic) {
@@ -937,7 +936,7 @@ public class PicsMainActivity extends Activity {
 						// refreshes the info line.
 						if (mode == modePic) {
 							picNo = progress + 1;
-							view2.setText(getStringByName(getApplicationContext(), "mPicName") + ": " + picNo + "/" + picCount);
+							tvFontSize.setText(getStringByName(getApplicationContext(), "mPicName") + ": " + picNo + "/" + picCount);
 							iv.setImageDrawable(getDrawableByName(getApplicationContext(), "p" + picNo));
 						}
 					refreshPicInfo();
@@ -1011,10 +1010,10 @@ public class PicsMainActivity extends Activity {
 	}
 	
 	public void showBMOnClick(View view) {
-		((ViewGroup) findViewById(R.id.MainLayout)).setVisibility(View.GONE);
-		((ViewGroup) findViewById(R.id.PicsMainLayout)).setVisibility(View.GONE);
-		((ViewGroup) findViewById(R.id.NewsMainLayout)).setVisibility(View.GONE);
-		((ViewGroup) findViewById(R.id.BookmarkMainLayout)).setVisibility(View.VISIBLE);
+		findViewById(R.id.MainLayout).setVisibility(View.GONE);
+		findViewById(R.id.PicsMainLayout).setVisibility(View.GONE);
+		findViewById(R.id.NewsMainLayout).setVisibility(View.GONE);
+		findViewById(R.id.BookmarkMainLayout).setVisibility(View.VISIBLE);
 		updateBookmarkCount();
 		mode = modeBookmark;
 		refreshBannerAd();
@@ -1028,10 +1027,10 @@ public class PicsMainActivity extends Activity {
 			showToast(getStringByName(getApplicationContext(), "noBookmarkJokes"));
 		}
 		else {
-			((ViewGroup) findViewById(R.id.MainLayout)).setVisibility(View.GONE);
-			((ViewGroup) findViewById(R.id.PicsMainLayout)).setVisibility(View.VISIBLE);
-			((ViewGroup) findViewById(R.id.NewsMainLayout)).setVisibility(View.GONE);
-			((ViewGroup) findViewById(R.id.BookmarkMainLayout)).setVisibility(View.GONE);
+			findViewById(R.id.MainLayout).setVisibility(View.GONE);
+			findViewById(R.id.PicsMainLayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.NewsMainLayout).setVisibility(View.GONE);
+			findViewById(R.id.BookmarkMainLayout).setVisibility(View.GONE);
 			Button b = (Button) findViewById(R.id.PicSupplierButton); 
 			b.setVisibility(View.GONE);
 	
