@@ -927,10 +927,10 @@ public class PicsMainActivity extends Activity {
 				sb.setProgress(picNo - 1);
 			}
 			sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-				@Override public void onStartTrackingTouch(SeekBar arg0) {}
-				@Override public void onStopTrackingTouch(SeekBar arg0) {}
+				@Override public void onStartTrackingTouch(SeekBar seekBar) {}
+				@Override public void onStopTrackingTouch(SeekBar seekBar) {}
 				@Override
-				public void onProgressChanged(SeekBar seekBar, int progress, boolean arg2) {
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						ImageView iv = (ImageView) findViewById(R.id.picView);
 						// Only plain picture mode reacts to the bar. In other modes it just
 						// refreshes the info line.
